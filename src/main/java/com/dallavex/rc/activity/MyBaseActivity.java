@@ -1,0 +1,6 @@
+package com.dallavex.rc.activity;
+
+import android.app.Activity;
+
+public class MyBaseActivity extends Activity {
+}

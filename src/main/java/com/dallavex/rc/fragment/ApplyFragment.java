@@ -1,0 +1,6 @@
+package com.dallavex.rc.fragment;
+
+import android.support.v4.app.Fragment;
+
+public class ApplyFragment extends Fragment {
+}
