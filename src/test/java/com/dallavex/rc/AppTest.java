@@ -100,16 +100,16 @@ public class AppTest {
         assertStarted(MainActivity.class);
     }
 
-    private static void serveUpdate(String update) throws Exception {
+    private static void serveUpdate(String version, String update) throws Exception {
         Path file = Files.createTempFile("recruit", ".json");
         Files.writeString(file, Files.readString(Paths.get("stubs/recruit.json"))
-                .replace("\"1\", \"app_update\": \"1\"", "\"2\", \"app_update\": \"" + update + "\""));
+                .replace("\"1\", \"app_update\": \"1\"", "\"" + version + "\", \"app_update\": \"" + update + "\""));
         System.setProperty("recruit.data", file.toString());
     }
 
     @Test
-    public void otherVersionForcesUpdateUnlessUpdateIsZero() throws Exception {
-        serveUpdate("1");
+    public void newerVersionForcesUpdateUnlessUpdateIsZero() throws Exception {
+        serveUpdate("2", "1");
         LaunchActivity launch = open(LaunchActivity.class, null);
         waitFor(() -> launch.popupwindow != null);
         View popup = launch.popupwindow.getContentView();
@@ -120,14 +120,17 @@ public class AppTest {
         assertTrue(launch.isFinishing());
         assertNull(shadowOf(app).getNextStartedActivity());
 
-        serveUpdate("0");
-        assertNull(open(LaunchActivity.class, null).popupwindow);
-        assertStarted(PowerActivity.class);
+        for (String[] served : new String[][] {{"2", "0"}, {"0", "1"}}) {
+            serveUpdate(served[0], served[1]);
+            assertNull(open(LaunchActivity.class, null).popupwindow);
+            assertStarted(PowerActivity.class);
+        }
     }
 
     @Test
     public void noNetworkAsksToOpenSettings() throws Exception {
         shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        System.setProperty("recruit.data", "offline");
         open(LaunchActivity.class, null);
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         Dialog dialog = ShadowDialog.getLatestDialog();

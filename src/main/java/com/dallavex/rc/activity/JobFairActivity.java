@@ -171,7 +171,7 @@ public class JobFairActivity extends MyBaseActivity implements MyListViewUtils.L
     public void onLoad() {
         // Runs when the list asks for more. loadComplete is called right after the request is
         // sent, not when the response arrives.
-        if (!isfull) {
+        if (!Boolean.TRUE.equals(isfull)) {
                 nowPage += 1;
                 LogUtils.LOGI("JobFairActivity",nowPage+"");
                 NetParams params = new NetParams(h5Url + "index.php?m=appapi&c=jobfair&a=jobfair_list");

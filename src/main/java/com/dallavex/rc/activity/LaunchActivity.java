@@ -73,10 +73,9 @@ public class LaunchActivity extends MyBaseActivity {
                 Log.d("devtag","" + mJo.getJSONObject("data").getString("android_download") + "," + mJo.getJSONObject("data").getString("app_update") + "," + mJo.getJSONObject("data").getString("app_version_no"));
                 String versionno=mJo.getJSONObject("data").getString("app_version_no");
                 String updatenew=mJo.getJSONObject("data").getString("app_update");
-              // The server version string is compared with the local integer version code as text,
-              // for example "12" against 12→"12". An "app_update" of "0" means no update popup and
-              // the app continues to login.
-              if (!versionno.equals(""+Version)&&!updatenew.equals("0")){
+              // Only a server version above the local version code forces the update popup. An
+              // "app_update" of "0" means no update popup and the app continues to login.
+              if (Integer.parseInt(versionno)>Version&&!updatenew.equals("0")){
                   isEdition(mJo.getJSONObject("data").getString("android_download"),mJo.getJSONObject("data").getString("app_update"),"有新内容必须更新哟！！",mJo.getJSONObject("data").getString("app_version_no"));
                   // popupwindow is assigned inside isEdition, so isEdition must run before this
                   // show call.
@@ -84,6 +83,8 @@ public class LaunchActivity extends MyBaseActivity {
               }else{
                   login();
               }
+            }else{
+                login();
             }
             return false;
         }
@@ -153,9 +154,12 @@ public class LaunchActivity extends MyBaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         ActivityCollectorUtil.removeActivity(this);
-        // Dismisses the dialog so it does not outlive the activity window.
+        // Dismisses the dialog and popup so they do not outlive the activity window.
         if (dialog2!=null) {
             dialog2.dismiss();
+        }
+        if (popupwindow!=null) {
+            popupwindow.dismiss();
         }
     }
     /**
