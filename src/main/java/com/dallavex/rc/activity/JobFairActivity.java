@@ -81,7 +81,7 @@ public class JobFairActivity extends MyBaseActivity implements MyListViewUtils.L
         mFairAll = new ArrayList<>();
         // The adapter wraps this same list instance, so rows must be changed through mData and
         // then followed by notifyDataSetChanged.
-        tqAdapter = new MuyiJobFairAdapter(mContext,(ArrayList<Object>)mData);
+        tqAdapter = new MuyiJobFairAdapter(mContext,mData);
         lv_collect.setInteface(this);
         lv_collect.setAdapter(tqAdapter);
         dbHelper=DBHelper.getInstance();

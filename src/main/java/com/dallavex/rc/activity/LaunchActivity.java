@@ -172,11 +172,11 @@ public class LaunchActivity extends MyBaseActivity {
         contentView.findViewById(R.id.dialog).getBackground().setAlpha(90);//0~255透明度值
         popupwindow=new PopupWindow(contentView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         popupwindow.setBackgroundDrawable(new BitmapDrawable());
-        TextView tv_edition=(TextView)contentView.findViewById(R.id.tv_edition);
+        TextView tv_edition=contentView.findViewById(R.id.tv_edition);
         tv_edition.setText("升级提醒"+edition);
-        Button btn_noEscalation=(Button) contentView.findViewById(R.id.btn_noEscalation);
-        Button btn_toUpdate=(Button)contentView.findViewById(R.id.btn_toUpdate);
-        TextView tv_renew=(TextView)contentView.findViewById(R.id.renew);
+        Button btn_noEscalation=contentView.findViewById(R.id.btn_noEscalation);
+        Button btn_toUpdate=contentView.findViewById(R.id.btn_toUpdate);
+        TextView tv_renew=contentView.findViewById(R.id.renew);
         tv_renew.setText(hint);
         // The skip button only exists when update is "0". Since this method is only reached with a
         // non-"0" update, the button is always hidden on that path.

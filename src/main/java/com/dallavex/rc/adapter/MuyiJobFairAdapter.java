@@ -11,14 +11,14 @@ import com.dallavex.rc.R;
 import com.dallavex.rc.beans.FairAll;
 import com.dallavex.rc.beans.JobFairTwo;
 
-import java.util.ArrayList;
+import java.util.List;
 
 /** A JobFairTwo as the large card, a JobFairOne as a row, marked "可预定" when bookable. */
 public class MuyiJobFairAdapter extends BaseAdapter {
     private Context mContext;
-    private ArrayList<Object> mData;
+    private List<Object> mData;
 
-    public MuyiJobFairAdapter(Context mContext, ArrayList<Object> mData) {
+    public MuyiJobFairAdapter(Context mContext, List<Object> mData) {
         this.mContext = mContext;
         this.mData = mData;
     }
