@@ -135,9 +135,7 @@ public class LaunchActivity extends MyBaseActivity {
                 .setOnConfirmClickListener("确定", new UsualDialogger.onConfirmClickListener() {
                     @Override
                     public void onClick(View v) {
-                        String action = Settings.ACTION_WIRELESS_SETTINGS;
-                        Intent intent = new Intent(action);
-                        LaunchActivity.this.startActivity(intent);
+                        LaunchActivity.this.startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
 
                     }
                 }).setOnCancelClickListener("取消", new UsualDialogger.onCancelClickListener() {
