@@ -24,7 +24,7 @@ import org.xutils.x;
 
 /**
  * Hosts four tabs in ly_job_wanted. The tab-to-fragment pairing is tv_jw1→PersonalInviteFragment
- * (fg3), tv_jw2→ApplyFragment (fg1), tv_jw3→FollowFragment (fg4), tv_jw4→BrowseFragment (fg2).
+ * (fg1), tv_jw2→ApplyFragment (fg2), tv_jw3→FollowFragment (fg3), tv_jw4→BrowseFragment (fg4).
  */
 @ContentView(R.layout.activity_job_wanted)
 public class JobWantedActivity extends FragmentActivity implements View.OnClickListener {
@@ -35,10 +35,10 @@ public class JobWantedActivity extends FragmentActivity implements View.OnClickL
     @ViewInject(R.id.tv_jw4) private TextView tv_jw4;
     @ViewInject(R.id.ly_job_wanted) private FrameLayout ly_job_wanted;
     private FragmentManager fManager;
-    private PersonalInviteFragment fg3;
-    private ApplyFragment fg1;
-    private FollowFragment fg4;
-    private BrowseFragment fg2;
+    private PersonalInviteFragment fg1;
+    private ApplyFragment fg2;
+    private FollowFragment fg3;
+    private BrowseFragment fg4;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -77,7 +77,7 @@ public class JobWantedActivity extends FragmentActivity implements View.OnClickL
         tv_jw4.setSelected(false);
     }
     @Event(R.id.tv_buleback)
-    private void attestationOnClick(View view) {
+    private void onBackClick(View view) {
         switch (view.getId()) {
             case R.id.tv_buleback:
                 JobWantedActivity.this.finish();
@@ -102,34 +102,34 @@ public class JobWantedActivity extends FragmentActivity implements View.OnClickL
                 tv_jw1.setSelected(true);
                 // Each fragment is created on first use and then reused on later replaces of the
                 // container.
-                if(fg3 == null){
-                    fg3 = new PersonalInviteFragment();
+                if(fg1 == null){
+                    fg1 = new PersonalInviteFragment();
                 }
-                fTransaction.replace(R.id.ly_job_wanted, fg3);
+                fTransaction.replace(R.id.ly_job_wanted, fg1);
                 break;
             case R.id.tv_jw2:
                 setSelected();
                 tv_jw2.setSelected(true);
-                if(fg1 == null){
-                    fg1 = new ApplyFragment();
+                if(fg2 == null){
+                    fg2 = new ApplyFragment();
                 }
-                fTransaction.replace(R.id.ly_job_wanted, fg1);
+                fTransaction.replace(R.id.ly_job_wanted, fg2);
                 break;
             case R.id.tv_jw3:
                 setSelected();
                 tv_jw3.setSelected(true);
-                if(fg4 == null){
-                    fg4 = new FollowFragment();
+                if(fg3 == null){
+                    fg3 = new FollowFragment();
                 }
-                fTransaction.replace(R.id.ly_job_wanted, fg4);
+                fTransaction.replace(R.id.ly_job_wanted, fg3);
                 break;
             case R.id.tv_jw4:
                 setSelected();
                 tv_jw4.setSelected(true);
-                if(fg2 == null){
-                    fg2 = new BrowseFragment();
+                if(fg4 == null){
+                    fg4 = new BrowseFragment();
                 }
-                fTransaction.replace(R.id.ly_job_wanted, fg2);
+                fTransaction.replace(R.id.ly_job_wanted, fg4);
                 break;
         }
         fTransaction.commit();
