@@ -37,9 +37,9 @@ import org.xutils.x;
 public class LaunchActivity extends MyBaseActivity {
     private Context mContext;
     private boolean netStatus;
-    private int Version;
+    private int versionCode;
     public PopupWindow popupwindow;
-    public UsualDialogger dialog2 = null;
+    public UsualDialogger dialog = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -50,8 +50,8 @@ public class LaunchActivity extends MyBaseActivity {
         // Connectivity is sampled once at launch. operation uses this value even if the network
         // changes during the delay.
         netStatus= NetCheckUtil.checkNet(mContext);
-        Version= VersionManagementUtil.getVersionCode(this);
-        Log.d("devtag","当前版本："+Version);
+        versionCode= VersionManagementUtil.getVersionCode(this);
+        Log.d("devtag","当前版本："+versionCode);
         postdata();
 
     }
@@ -75,10 +75,10 @@ public class LaunchActivity extends MyBaseActivity {
                 String updatenew=mJo.getJSONObject("data").getString("app_update");
               // Only a server version above the local version code forces the update popup. An
               // "app_update" of "0" means no update popup and the app continues to login.
-              if (Integer.parseInt(versionno)>Version&&!updatenew.equals("0")){
-                  isEdition(mJo.getJSONObject("data").getString("android_download"),mJo.getJSONObject("data").getString("app_update"),"有新内容必须更新哟！！",mJo.getJSONObject("data").getString("app_version_no"));
-                  // popupwindow is assigned inside isEdition, so isEdition must run before this
-                  // show call.
+              if (Integer.parseInt(versionno)>versionCode&&!updatenew.equals("0")){
+                  buildUpdatePopup(mJo.getJSONObject("data").getString("android_download"),mJo.getJSONObject("data").getString("app_update"),"有新内容必须更新哟！！",mJo.getJSONObject("data").getString("app_version_no"));
+                  // popupwindow is assigned inside buildUpdatePopup, so that call must run before
+                  // this show call.
                   popupwindow.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
               }else{
                   login();
@@ -124,12 +124,12 @@ public class LaunchActivity extends MyBaseActivity {
     private Handler handler=new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
-            changeToast();
+            showNoNetworkDialog();
             return false;
         }
     });
-    private void changeToast() {
-          dialog2 = UsualDialogger.Builder(this)
+    private void showNoNetworkDialog() {
+          dialog = UsualDialogger.Builder(this)
                 .setTitle("提示")
                 .setMessage("未连接网络，是否打开网络")
                 .setOnConfirmClickListener("确定", new UsualDialogger.onConfirmClickListener() {
@@ -141,8 +141,8 @@ public class LaunchActivity extends MyBaseActivity {
                 }).setOnCancelClickListener("取消", new UsualDialogger.onCancelClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (dialog2 != null) {
-                            dialog2.dismiss();
+                        if (dialog != null) {
+                            dialog.dismiss();
                         }
                     }
                 }).build().shown();
@@ -153,8 +153,8 @@ public class LaunchActivity extends MyBaseActivity {
         super.onDestroy();
         ActivityCollectorUtil.removeActivity(this);
         // Dismisses the dialog and popup so they do not outlive the activity window.
-        if (dialog2!=null) {
-            dialog2.dismiss();
+        if (dialog!=null) {
+            dialog.dismiss();
         }
         if (popupwindow!=null) {
             popupwindow.dismiss();
@@ -164,7 +164,7 @@ public class LaunchActivity extends MyBaseActivity {
      * Builds the full-screen update popup. edition is appended to the title, and hint is shown as
      * the body text.
      */
-    public void isEdition(String downloadUrl,String update,String hint,String edition){
+    public void buildUpdatePopup(String downloadUrl,String update,String hint,String edition){
         View contentView = getLayoutInflater().inflate(R.layout.dialog_update, null, false);
         // The alpha range is 0 to 255, so 90 gives a mostly transparent backdrop.
         contentView.findViewById(R.id.dialog).getBackground().setAlpha(90);//0~255透明度值
