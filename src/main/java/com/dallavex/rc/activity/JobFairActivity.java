@@ -82,7 +82,7 @@ public class JobFairActivity extends MyBaseActivity implements MyListViewUtils.L
         // The adapter wraps this same list instance, so rows must be changed through mData and
         // then followed by notifyDataSetChanged.
         tqAdapter = new MuyiJobFairAdapter(mContext,mData);
-        lv_collect.setInteface(this);
+        lv_collect.setLoadListener(this);
         lv_collect.setAdapter(tqAdapter);
         dbHelper=DBHelper.getInstance();
         mLUser  =dbHelper.getLuser();
@@ -115,7 +115,7 @@ public class JobFairActivity extends MyBaseActivity implements MyListViewUtils.L
     }
 
     @Event(R.id.tv_buleback)
-    private void getEvent(View view) {
+    private void onBackClick(View view) {
         switch (view.getId()) {
             case R.id.tv_buleback:
                 finish();
@@ -141,21 +141,21 @@ public class JobFairActivity extends MyBaseActivity implements MyListViewUtils.L
                 if (status == 1) {
                     JSONObject mJo = JSON.parseObject(msg.obj.toString()).getJSONObject("data");
                     isfull = mJo.getBoolean("isfull");
-                    List<FairAll> mF = JSONObject.parseArray(mJo.getJSONArray("list").toJSONString(), FairAll.class);
+                    List<FairAll> fairs = JSONObject.parseArray(mJo.getJSONArray("list").toJSONString(), FairAll.class);
                     // The rows are cleared and rebuilt from all accumulated fairs, not appended
                     // per page. For example, with 10 fairs already held and a page of 10 more,
                     // mData ends with 20 rows, and only index 0 is a large card.
                     mData.clear();
                     tqAdapter.notifyDataSetChanged();
-                    mFairAll.addAll(mF);
+                    mFairAll.addAll(fairs);
                     LogUtils.LOGI("JobFairActivity",mFairAll.toString());
                     // 第一项用大卡片展示，其余为普通条目
                     for (int i = 0; i < mFairAll.size(); i++) {
-                        FairAll mTwo = mFairAll.get(i);
+                        FairAll fair = mFairAll.get(i);
                         if (i == 0){
-                            mData.add(new JobFairTwo(mTwo.getId(),mTwo.getTitle(),mTwo.getAddress(),mTwo.getHolddate_start(),mTwo.getHolddate_end(),mTwo.getUrl(),mTwo.getExhibitorsurl(),mTwo.getBooth_url()));
+                            mData.add(new JobFairTwo(fair.getId(),fair.getTitle(),fair.getAddress(),fair.getHolddate_start(),fair.getHolddate_end(),fair.getUrl(),fair.getExhibitorsurl(),fair.getBooth_url()));
                         }else{
-                            mData.add(new JobFairOne(mTwo.getId(),mTwo.getTitle(),mTwo.getAddress(),mTwo.getHolddate_start(),mTwo.getHolddate_end(),mTwo.getPredetermined_ok()));
+                            mData.add(new JobFairOne(fair.getId(),fair.getTitle(),fair.getAddress(),fair.getHolddate_start(),fair.getHolddate_end(),fair.getPredetermined_ok()));
                         }
                     }
                     // This single refresh after the rebuild keeps the adapter consistent with the
