@@ -21,7 +21,7 @@ public class MainActivity extends MyBaseActivity {
     }
 
     @Event({R.id.tv_jobfair, R.id.tv_invite, R.id.tv_apply, R.id.tv_follow})
-    private void getEvent(View view) {
+    private void onEntryClick(View view) {
         Intent intent = new Intent(this, JobWantedActivity.class);
         switch (view.getId()) {
             case R.id.tv_jobfair:

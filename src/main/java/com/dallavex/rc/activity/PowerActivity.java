@@ -22,7 +22,7 @@ public class PowerActivity extends MyBaseActivity {
     }
 
     @Event(R.id.btn_power)
-    private void getEvent(View view) {
+    private void onPowerClick(View view) {
         SPUtils.put(x.app(), "firstCilcked", true);
         MyApp.mInstance.setting(this);
         startActivity(new Intent(this, MainActivity.class));
